@@ -17,9 +17,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
+import tsou.lib.activity.ChannelActivity;
+import tsou.lib.bean.ChannelBean;
+import tsou.lib.util.Skip;
+import com.google.gson.Gson;
+import org.robolectric.RuntimeEnvironment;
 import tsou.lib.base.AppShareData;
 import tsou.lib.config.NetworkConstant;
 
@@ -45,7 +56,7 @@ public abstract class StubTestCase {
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -75,5 +86,47 @@ public abstract class StubTestCase {
 			}
 		}
 		return null;
+	}
+
+	/** The views of this class under root, in order. */
+	public static <T extends View> List<T> views(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root)) {
+			found.add(type.cast(root));
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+			}
+		}
+		return found;
+	}
+
+	/** Opens a channel the way a tap on it does, through Skip, once its loads have come. */
+	protected ChannelActivity openChannel(String chid, String chstep, String type, String typeid, String title)
+			throws InterruptedException {
+		ChannelBean channel = new Gson().fromJson("{\"chid\":\"" + chid + "\",\"chstep\":\"" + chstep
+				+ "\",\"type\":\"" + type + "\",\"typeid\":\"" + typeid + "\",\"title\":\"" + title + "\"}",
+				ChannelBean.class);
+		new Skip(RuntimeEnvironment.getApplication()).skipToListActivity(channel);
+		ChannelActivity activity = open(ChannelActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		idle();
+		return activity;
+	}
+
+	/** Lets the loads under way come back. */
+	public static void idle() throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+	}
+
+	/** The page the server sends for this URL. */
+	public static String fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 }
