@@ -30,7 +30,6 @@ import tsou.lib.activity.ChannelActivity;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.util.Skip;
 import com.google.gson.Gson;
-import org.robolectric.RuntimeEnvironment;
 import tsou.lib.base.AppShareData;
 import tsou.lib.config.NetworkConstant;
 
@@ -108,9 +107,9 @@ public abstract class StubTestCase {
 		ChannelBean channel = new Gson().fromJson("{\"chid\":\"" + chid + "\",\"chstep\":\"" + chstep
 				+ "\",\"type\":\"" + type + "\",\"typeid\":\"" + typeid + "\",\"title\":\"" + title + "\"}",
 				ChannelBean.class);
-		new Skip(RuntimeEnvironment.getApplication()).skipToListActivity(channel);
-		ChannelActivity activity = open(ChannelActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		Activity from = Robolectric.buildActivity(Activity.class).get();
+		new Skip(from).skipToListActivity(channel);
+		ChannelActivity activity = open(ChannelActivity.class, shadowOf(from).getNextStartedActivity());
 		idle();
 		return activity;
 	}
