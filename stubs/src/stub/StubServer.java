@@ -16,7 +16,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubServer {
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-	private static final Set<String> POSTS = Set.of("Login", "Cart_Add", "BBS_Add");
 
 	private record Reply(int code, String type, byte[] body) {}
 
@@ -63,21 +62,9 @@ public class StubServer {
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath().substring(1);
-			boolean post = "POST".equals(ex.getRequestMethod());
-			Reply r;
-			try {
-				Map<String, String> p = form(ex.getRequestURI().getRawQuery());
-				if (post)
-					p.putAll(form(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
-				if (path.startsWith("upload/") && !post)
-					r = file(path.substring("upload/".length()));
-				else if (POSTS.contains(path) != post)
-					r = json(404, "not found", null);
-				else
-					r = route(path, p);
-			} catch (RuntimeException e) { // bad number, bad %-encoding ...
-				r = json(400, "bad request: " + e.getMessage(), null);
-			}
+			Map<String, String> p = form(ex.getRequestURI().getRawQuery());
+			p.putAll(form(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+			Reply r = path.startsWith("upload/") ? file(path.substring("upload/".length())) : route(path, p);
 			ex.getResponseHeaders().set("Content-Type", r.type);
 			ex.sendResponseHeaders(r.code, r.body.length == 0 ? -1 : r.body.length);
 			ex.getResponseBody().write(r.body);
