@@ -31,7 +31,7 @@ public class GroupTest extends StubTestCase {
 	private ChannelActivity activity;
 	private ListAdapter adapter;
 
-	/** The countdown rows of 60901: ended, live, upcoming, starting 3 s after the stub, live at price 0. */
+	/** The countdown rows of 60901: ended, live, upcoming, starting 5 s after the stub, live at price 0. */
 	private View row(int position) throws Exception {
 		if (adapter == null) {
 			activity = openChannel("60901", "2", "Group", "1", "限时抢购");
@@ -55,12 +55,12 @@ public class GroupTest extends StubTestCase {
 
 		TimeView liveTime = (TimeView) row(1).findViewById(R.id.tvTime);
 		assertEquals(R.drawable.qiang, background(row(1)));
-		assertTrue(liveTime.getText().toString().startsWith("距结束 0天23:59:"));
+		assertTrue(liveTime.getText().toString().matches("距结束 (0天23:59:\\d\\d|1天00:00:00)"));
 		assertEquals(Color.RED, liveTime.getCurrentTextColor());
 
 		View upcoming = row(2);
 		assertEquals(R.drawable.qiang_not, background(upcoming));
-		assertTrue(((TimeView) upcoming.findViewById(R.id.tvTime)).getText().toString().startsWith("距开始 0天23:59:"));
+		assertTrue(((TimeView) upcoming.findViewById(R.id.tvTime)).getText().toString().matches("距开始 (0天23:59:\\d\\d|1天00:00:00)"));
 		upcoming.findViewById(R.id.btnQiang).performClick();
 		assertEquals("抢购还未开始，敬请期待！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());

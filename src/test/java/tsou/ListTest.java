@@ -15,6 +15,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.File;
+
+import stub.StubServer;
+
 import tsou.adapter.BlogAdapter;
 import tsou.adapter.CompanyAdapter;
 import tsou.adapter.GroupAdapter;
@@ -113,5 +117,18 @@ public class ListTest extends StubTestCase {
 		// after the last page no more is asked
 		list.startLoadMore();
 		assertEquals("加载更多", footer.getText().toString());
+	}
+
+	@Test
+	public void failedFirstPageIsTriedAgainOnATap() throws Exception {
+		int port = stopServer();
+		ChannelActivity activity = openChannel("60003", "2", "News", "0", "开封要闻");
+		TextView empty = (TextView) activity.findViewById(R.id.emptyText);
+		waitFor(() -> "加载失败，点击重试".equals(empty.getText().toString()));
+		stub = new StubServer(new File("stubs"), port);
+		empty.performClick();
+		XListView list = (XListView) activity.findViewById(R.id.xListView);
+		waitFor(() -> list.getAdapter().getCount() == 11);
+		assertEquals(View.GONE, empty.getVisibility());
 	}
 }

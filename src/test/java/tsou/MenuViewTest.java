@@ -17,12 +17,10 @@ import android.widget.ViewSwitcher;
 import org.junit.Test;
 
 import java.io.File;
-import java.net.ServerSocket;
 
 import stub.StubServer;
 import tsou.lib.R;
 import tsou.lib.activity.ChannelActivity;
-import tsou.lib.config.NetworkConstant;
 import tsou.widget.ADLayout;
 import tsou.widget.XListView;
 
@@ -66,12 +64,7 @@ public class MenuViewTest extends StubTestCase {
 
 	@Test
 	public void failedLoadIsTriedAgainOnATap() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		stub.stop();
-		NetworkConstant.sServer = "http://127.0.0.1:" + port + "/";
+		int port = stopServer();
 		ChannelActivity activity = openChannel("60002", "1", "News", "0", "新闻资讯");
 		TextView help = (TextView) activity.findViewById(R.id.listHelpText);
 		waitFor(() -> help.getText().toString().equals("加载失败，点击重试"));

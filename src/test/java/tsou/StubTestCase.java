@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -49,6 +50,17 @@ public abstract class StubTestCase {
 	@After
 	public void stopStub() {
 		stub.stop();
+	}
+
+	/** Stops the stub and points the app at its port, where nothing answers now; returns the port. */
+	protected int stopServer() throws Exception {
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		stub.stop();
+		NetworkConstant.sServer = "http://127.0.0.1:" + port + "/";
+		return port;
 	}
 
 	/** Runs the main looper, where the loads answer, until the condition holds. */
