@@ -13,6 +13,7 @@ import android.widget.ViewAnimator;
 
 import java.util.List;
 
+import tsou.lib.R;
 import tsou.lib.bean.ChannelBean;
 
 /**
@@ -83,7 +84,7 @@ public class MenuViewPager extends LinearLayout {
 		for (int i = 0; i < mTabs.getChildCount(); i++) {
 			TextView tab = (TextView) mTabs.getChildAt(i);
 			tab.setTextColor(i == position ? Color.WHITE : Color.DKGRAY);
-			tab.setBackgroundColor(i == position ? 0xFFC62828 : Color.TRANSPARENT);
+			tab.setBackgroundColor(i == position ? getResources().getColor(R.color.title_bg) : Color.TRANSPARENT);
 		}
 		if (mListener != null) {
 			mListener.onPageChanged(position);
