@@ -28,6 +28,7 @@ public class XImageView extends ImageView {
 
 	/** The picture this view waits for; a recycled view drops the answers of its earlier ones. */
 	private String mUrl;
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public XImageView(Context context) {
 		super(context);
@@ -67,7 +68,6 @@ public class XImageView extends ImageView {
 			show(cached, background);
 			return;
 		}
-		final Handler handler = new Handler(Looper.getMainLooper());
 		sExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -79,7 +79,7 @@ public class XImageView extends ImageView {
 						return;
 					}
 					sCache.put(url, bitmap);
-					handler.post(new Runnable() {
+					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
 							if (url.equals(mUrl)) {

@@ -5,12 +5,14 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import tsou.lib.base.TsouBean;
 import tsou.lib.bean.AsyncResult;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.bean.ImageListBean;
 import tsou.lib.common.Async;
 import tsou.lib.config.StaticConstant;
 import tsou.lib.util.ServersPort;
+import tsou.lib.view.BaseView;
 import tsou.view.MainHomeTitleView;
 import tsou.view.MultiRecommendView;
 import tsou.view.OtherView;
@@ -38,31 +40,27 @@ public class AppStart extends Activity {
 		setContentView(scrollView);
 
 		home.addView(new MainHomeTitleView(this).getView());
-		final MultiRecommendView recommendView = new MultiRecommendView(this);
+		MultiRecommendView recommendView = new MultiRecommendView(this);
 		home.addView(recommendView.getView());
-		final OtherView otherView = new OtherView(this);
+		OtherView otherView = new OtherView(this);
 		home.addView(otherView.getView());
 
 		Async async = new Async(this);
 		async.taskList(ServersPort.getInstance().Recommend_List(), ImageListBean.class,
-				new Async.TaskStatusListener<AsyncResult<ImageListBean>>() {
-					@Override
-					public void onResult(AsyncResult.ResultType status, AsyncResult<ImageListBean> result,
-							Async.LoadedFrom loadedFrom) {
-						if (status == AsyncResult.ResultType.SUCCESS) {
-							recommendView.attachData(result);
-						}
-					}
-				});
+				AppStart.<ImageListBean>attachOnSuccess(recommendView));
 		async.taskInitChannel(ServersPort.getInstance().Channel_List("0"),
-				new Async.TaskStatusListener<AsyncResult<ChannelBean>>() {
-					@Override
-					public void onResult(AsyncResult.ResultType status, AsyncResult<ChannelBean> result,
-							Async.LoadedFrom loadedFrom) {
-						if (status == AsyncResult.ResultType.SUCCESS) {
-							otherView.attachData(result);
-						}
-					}
-				});
+				AppStart.<ChannelBean>attachOnSuccess(otherView));
+	}
+
+	/** Hands a load that has items to the view. */
+	private static <T extends TsouBean> Async.TaskStatusListener<AsyncResult<T>> attachOnSuccess(final BaseView view) {
+		return new Async.TaskStatusListener<AsyncResult<T>>() {
+			@Override
+			public void onResult(AsyncResult.ResultType status, AsyncResult<T> result, Async.LoadedFrom loadedFrom) {
+				if (status == AsyncResult.ResultType.SUCCESS) {
+					view.attachData(result);
+				}
+			}
+		};
 	}
 }
