@@ -55,9 +55,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
     @Override
     public int getCount() {
         // getCount must match the row mapping in getView. ID_3 packs three items per row, so 7
-        // items give 3 rows. The final fallback packs two per row, so 5 items give 3 rows. The
-        // child field holds the channel of the item last passed to getView and is null before the
-        // first call.
+        // items give 3 rows. The final fallback packs two per row, so 5 items give 3 rows, unless
+        // the list's first item is of channel 58112 or 58114, which getView draws one per row.
         return HelpClass.isEqual(mTypeID, "1000", "1", "10") ? mData.size() :
                 HelpClass.isEqual(mTypeID, TypeConstant.ID_2) ? mData.size() :
                         TypeConstant.ID_400.equals(mTypeID) ? mData.size() :
@@ -67,7 +66,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 
                                         TypeConstant.ID_5.equals(mTypeID) ? mData.size() :
 
-                                                HelpClass.isEqual(child, "58112", "58114") ? mData.size() :
+                                                HelpClass.isEqual(mData.isEmpty() ? null : mData.get(0).getChid(), "58112", "58114") ? mData.size() :
 
                                                         mData.size() % 2 == 0 ? mData.size() / 2
                                                                 : mData.size() / 2 + 1;
@@ -84,15 +83,28 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
 
     @Override
     public View getView(int position, View contentView, ViewGroup parent) {
-        // The channel is saved in the field before dispatch, because getCount also reads it.
+        // The item's channel picks the layout of types without one of their own.
         child = mData.get(position).getChid();
-        return HelpClass.isEqual(mTypeID, "1000", "1") ? getView1000(position, contentView, parent)
+        return HelpClass.isEqual(mTypeID, "1000", "1", "10") ? getView1000(position, contentView, parent)
                 : TypeConstant.ID_2.equals(mTypeID) ? getView2(position, contentView, parent) :
                 TypeConstant.ID_3.equals(mTypeID) ? getView3(position, contentView, parent) :
                         HelpClass.isEqual(mTypeID, "5") ? getView5(position, contentView, parent) :
                                 HelpClass.isEqual(child, "58112", "58114") ? getView2(position, contentView, parent) :
                                         getViewOther(position, contentView, parent);
 
+    }
+
+    // Rows drawn by getView2 are a view type of their own, so the list reuses them for no other layout.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        String chid = mData.get(position).getChid();
+        return (HelpClass.isEqual(mTypeID, "1000", "1", "10") ? HelpClass.isEqual(chid, "55726")
+                : HelpClass.isEqual(chid, "58112", "58114")) ? 1 : 0;
     }
 
     private View getView2(int position, View contentView, ViewGroup parent) {
@@ -175,6 +187,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
                     holderView.price.setText("￥" + Price);
                 }
 
+            } else {
+                holderView.price.setVisibility(View.GONE);
             }
             holderView.imageViewList.setImageURL(image_url);
             holderView.imageViewList.setTag(count);
@@ -197,6 +211,8 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
                 } else {
                     holderView.price1.setText("￥" + Price);
                 }
+            } else {
+                holderView.price1.setVisibility(View.GONE);
             }
             String image_url1 = mData.get(count + 1).getLogo();
             holderView.imageViewList1.setImageURL(image_url1);
@@ -350,6 +366,9 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
                         mContext.startActivity(phoneIntent);
                     }
                 });
+            } else {
+                holderView.go.setVisibility(View.GONE);
+                holderView.go.setOnClickListener(null);
             }
             // Channel 60915 hides the phone line and reuses the one-line address view to show the
             // trimmed description.
@@ -366,6 +385,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
                     holderView.address.setText(HelpClass.isEmpty(bean.getAddress()) ? "　" : "  " + bean.getAddress());
                 }
                 if (holderView.tel != null) {
+                    holderView.tel.setVisibility(View.VISIBLE);
                     holderView.tel.setText(HelpClass.isEmpty(bean.getTel()) ? "　" : "  " + bean.getTel());
                 }
             }

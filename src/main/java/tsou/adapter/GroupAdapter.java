@@ -57,9 +57,8 @@ public class GroupAdapter extends TsouAdapter<ImageListBean>
         }
         else
         {
-            // For any type other than ID_1 and ID_0, the count is half the data size rounded up,
-            // e.g. 5 items give 3 and 4 give 2.
-            size = (mData.size() % 2 == 0) ? mData.size() / 2 : (mData.size() / 2 + 1);
+            // getView0 draws one item per row for these types too.
+            size = mData.size();
         }
 
         return size;
@@ -125,6 +124,10 @@ public class GroupAdapter extends TsouAdapter<ImageListBean>
         if (!TextUtils.isEmpty(mData.get(position).getTitle()))
         {
             hv.title.setText(mData.get(position).getTitle());
+        }
+        else
+        {
+            hv.title.setText("");
         }
 
         hv.text_price1.setText("¥" + mData.get(position).getPrice1() + "元");// 旧价格

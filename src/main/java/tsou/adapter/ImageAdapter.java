@@ -263,6 +263,10 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
                     holderView.price.setText("￥" + mData.get(count).getPrice2());// 价格
                 }
             }
+            else
+            {
+                holderView.price.setVisibility(View.GONE);
+            }
             holderView.imageViewList.setImageURL(image_url);
 
             holderView.imageViewList.setTag(count);
@@ -295,6 +299,10 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
                 {
                     holderView.price1.setText("￥" + mData.get(count + 1).getPrice2());// 价格
                 }
+            }
+            else
+            {
+                holderView.price1.setVisibility(View.GONE);
             }
 
             String image_url1 = mData.get(count + 1).getLogo();

@@ -256,6 +256,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
             }
         } catch (Exception e) {
             holder.imageViewList1.setVisibility(View.INVISIBLE);
+            holder.textViewList1.setText("");
         }
 
         /***** 第3张图片 ***************/
@@ -273,6 +274,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
             }
         } catch (Exception e) {
             holder.imageViewList2.setVisibility(View.INVISIBLE);
+            holder.textViewList2.setText("");
         }
         if (TsouConfig.APP_CID.equals("1032")) {
             /******* 第4张图片 *************/
@@ -290,6 +292,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
                 }
             } catch (Exception e) {
                 holder.imageViewList3.setVisibility(View.INVISIBLE);
+                holder.textViewList3.setText("");
             }
         }
 

@@ -25,9 +25,8 @@ import tsou.widget.XImageView;
  */
 public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.OnClickListener {
     /**
-     * Holds the channel id of the item bound most recently by getView. getCount and
-     * isNeedOnItemClick depend on it, so their results can change after each bind. Before the
-     * first bind it is null and the full item count is used.
+     * Holds the channel id of the item bound most recently by getView, which isNeedOnItemClick
+     * reads.
      */
     private String child;
     private Context context;
@@ -39,8 +38,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
 
     @Override
     public int getCount() {
-        // Channel 58000 counts two items per row, rounded up. Example: 5 items make 3 rows.
-        if (HelpClass.isEqual(child, "58000")) {
+        // A list of channel 58000 counts two items per row, rounded up. Example: 5 items make 3 rows.
+        if (!mData.isEmpty() && HelpClass.isEqual(mData.get(0).getChid(), "58000")) {
             int cou = mData.size();
             if (mData.size() % 2 == 0) {
                 cou = mData.size() / 2;
@@ -66,6 +65,19 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
         }
     }
 
+    // Each layout getView draws is a view type of its own, so the list reuses a row only for its layout.
+    @Override
+    public int getViewTypeCount() {
+        return 4;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        String chid = mData.get(position).getChid();
+        return HelpClass.isEqual(chid, "56953", "56954") ? 1 : HelpClass.isEqual(chid, "60880") ? 2
+                : HelpClass.isEqual(chid, "58000") ? 3 : 0;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -75,6 +87,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
             convertView = getView1(position, convertView, parent);
         } else if (HelpClass.isEqual(child, "60880")) {
             convertView = getView3(position, convertView, parent);
+        } else if (HelpClass.isEqual(child, "58000")) {
+            convertView = getView2(position, convertView, parent);
         } else {
             HolderView holder;
             if (convertView == null) {
@@ -133,6 +147,8 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
             // 指定栏目隐藏箭头holder.go
             if (HelpClass.isEqual(child, "60769", "60770", "60771")) {
                 holder.go.setVisibility(android.view.View.GONE);
+            } else {
+                holder.go.setVisibility(android.view.View.VISIBLE);
             }
 
             // This runs after the icon step, so the item's logo decides the final visibility of
@@ -142,6 +158,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
                 holder.imageView.getLayoutParams().width = 0;
             } else {
                 holder.imageView.setVisibility(android.view.View.VISIBLE);
+                holder.imageView.getLayoutParams().width = mContext.getResources().getDimensionPixelSize(R.dimen.news_image_width);
                 holder.imageView.setBackgroundURL(mData.get(position).getLogo());
                 holder.imageView.getLayoutParams().height = (int) AdapterUtils.getImageHeight(AppStart.scaleRate_W, 120);//设置图片的高
             }
@@ -289,6 +306,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
             holder = new HolderView();
 
             convertView = View.inflate(mContext, R.layout.news_list_item_2, null);
+            holder.llContent = (LinearLayout) convertView.findViewById(R.id.llContent);
             holder.title = (TextView) convertView.findViewById(R.id.news_item_title);
             holder.imageView = (XImageView) convertView.findViewById(R.id.news_item_image);
             holder.date = (TextView) convertView.findViewById(R.id.news_item_time);
@@ -353,6 +371,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
             holder = new HolderView();
 
             convertView = View.inflate(mContext, R.layout.news_list_item_1, null);
+            holder.llContent = (LinearLayout) convertView.findViewById(R.id.llContent);
             holder.title = (TextView) convertView.findViewById(R.id.news_item_title);
             holder.imageView = (XImageView) convertView.findViewById(R.id.news_item_image);
             holder.date = (TextView) convertView.findViewById(R.id.news_item_time);
