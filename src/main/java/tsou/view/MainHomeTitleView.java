@@ -39,7 +39,7 @@ public class MainHomeTitleView extends BaseView {
 	/**
 	 * True when AppShareData.userId is non-empty; a null userId throws NullPointerException.
 	 */
-	public boolean dss() {
+	public boolean isUserLogin() {
 		return !AppShareData.userId.equals("");
 	}
 

@@ -34,7 +34,7 @@ public class OtherView extends BaseView {
 	 * This fixed id is appended to the News_Content URL when the first tile of the top grid is
 	 * tapped.
 	 */
-	private int positionItem = 2247729;
+	private int newsId = 2247729;
 	
 	/**
 	 * Sent as the "Extra" value with that same web page.
@@ -181,10 +181,10 @@ public class OtherView extends BaseView {
 				@Override
 				public void onClick(View v) {
 					ChannelBean data = (ChannelBean) getItem(position);
-					// The clicked bean supplies only the title; the URL comes from positionItem.
+					// The clicked bean supplies only the title; the URL comes from newsId.
 					String url = NetworkConstant.sPortServe()
 							+ "News_Content?id="
-							+ positionItem;
+							+ newsId;
 					Intent intent = new Intent(OtherView.this.getContext(), WebViewShow.class);
 					intent.putExtra("ExtraTitle", data.getTitle());
 					intent.putExtra("ExtraWebUrl", url);

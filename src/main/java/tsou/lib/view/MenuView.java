@@ -63,7 +63,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 		mViewSwitcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
 		mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
 		mHelpView = (TextView) findViewById(R.id.listHelpText);
-		initRadioButton();
+		loadChannels();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 	private boolean isLoadChannel = false;
 
 	/**
-	 * This only takes effect if called before initRadioButton runs. It returns this so calls can
+	 * This only takes effect if called before loadChannels runs. It returns this so calls can
 	 * be chained.
 	 */
 	public MenuView isChannel(boolean isLoadChannel) {
@@ -97,7 +97,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 	 * This reads mChid, httpUrl and isLoadChannel at call time, so setIntent and isChannel must
 	 * run before initView for their values to apply. The retry tap in onClick runs it again.
 	 */
-	private void initRadioButton() {
+	private void loadChannels() {
 		if (!isLoadChannel) {
 			mCommonAsyncTask.taskInitAD(mADLayout, mChid, null);
 		}
@@ -228,7 +228,7 @@ public class MenuView extends BaseView implements View.OnClickListener {
 		if (v.getId() == R.id.listHelpText) {
 			mHelpView.setText(R.string.data_loading);
 			mProgressBar.setVisibility(VISIBLE);
-			initRadioButton();
+			loadChannels();
 			mHelpView.setOnClickListener(null);
 		} else if (v.getId() == R.id.main_right_btn) {
 			// 发表
