@@ -98,17 +98,15 @@ public class MultiRecommendView extends BaseView {
 			} else {
 				holderView = (HolderView) view.getTag();
 			}
-			holderView.tvView1.setText(((ImageListBean) getItem(position))
-					.getTitle());
-			holderView.tvView2.setText(((ImageListBean) getItem(position))
-					.getDes());
+			holderView.tvView1.setText(getItem(position).getTitle());
+			holderView.tvView2.setText(getItem(position).getDes());
 			// A logo of exactly "0.gif" hides the image; a null logo throws here.
-			if(((ImageListBean)getItem(position)).getLogo().equals("0.gif")){
+			if(getItem(position).getLogo().equals("0.gif")){
 				holderView.imageView.setVisibility(View.GONE);
 			}else{
 				// a recycled view may still have the image hidden
 				holderView.imageView.setVisibility(View.VISIBLE);
-				holderView.imageView.setImageURL(((ImageListBean)getItem(position)).getLogo());
+				holderView.imageView.setImageURL(getItem(position).getLogo());
 			}
 			// Set on every bind so a recycled cell opens the item at its current position.
 			view.setOnClickListener(new View.OnClickListener() {

@@ -124,13 +124,13 @@ public class OtherView extends BaseView {
 			} else {
 				holderView = (HolderView) view.getTag();
 			}
-			holderView.imageView.setImageURL(((ChannelBean)getItem(position)).getLogo());
+			holderView.imageView.setImageURL(getItem(position).getLogo());
 		
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					ChannelBean data = (ChannelBean) getItem(position);
+					ChannelBean data = getItem(position);
 					new Skip(mContext).skipToListActivity(data);
 				}
 			});
@@ -171,7 +171,7 @@ public class OtherView extends BaseView {
 			
 			
 			
-			holderView.imageView.setImageURL(((ChannelBean)getItem(position)).getLogo());
+			holderView.imageView.setImageURL(getItem(position).getLogo());
 			// Position 0 opens the fixed web page, and every other tile opens its channel list.
 			// Both branches reset the listener, so a recycled cell never keeps the wrong one.
 			if(position==0){
@@ -180,7 +180,7 @@ public class OtherView extends BaseView {
 
 				@Override
 				public void onClick(View v) {
-					ChannelBean data = (ChannelBean) getItem(position);
+					ChannelBean data = getItem(position);
 					// The clicked bean supplies only the title; the URL comes from newsId.
 					String url = NetworkConstant.sPortServe()
 							+ "News_Content?id="
@@ -199,7 +199,7 @@ public class OtherView extends BaseView {
 
 				@Override
 				public void onClick(View v) {
-					ChannelBean data = (ChannelBean) getItem(position);
+					ChannelBean data = getItem(position);
 					new Skip(mContext).skipToListActivity(data);
 				}
 			});
@@ -241,13 +241,13 @@ public class OtherView extends BaseView {
 			} else {
 				holderView = (HolderView) view.getTag();
 			}
-			holderView.imageView.setImageURL(((ChannelBean)getItem(position)).getLogo());
+			holderView.imageView.setImageURL(getItem(position).getLogo());
 			
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					ChannelBean data = (ChannelBean) getItem(position);
+					ChannelBean data = getItem(position);
 					new Skip(mContext).skipToListActivity(data);
 				}
 			});

@@ -150,7 +150,7 @@ public class TsouListView extends BaseView implements XListView.IXListViewListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		int index = position - mListView.getHeaderViewsCount();
 		if (mAdapter.isNeedOnItemClick() && index >= 0 && index < mAdapter.getCount()) {
-			new Skip(mContext).skipToContentActivity(mType, mTypeID, (TsouBean) mAdapter.getItem(index));
+			new Skip(mContext).skipToContentActivity(mType, mTypeID, mAdapter.getItem(index));
 		}
 	}
 
