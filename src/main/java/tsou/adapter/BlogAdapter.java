@@ -110,7 +110,7 @@ public class BlogAdapter extends TsouAdapter<BlogBean> {
         if (TsouConfig.LISTVIEW_HAS_DIFFERENT_BG) {
             // This picks whether the alternating background covers the whole row or only the
             // content area.
-            View myView = TsouConfig.LISTVIEW_HAS_BG_INCLUDE_ICON == true ? contentView : holderView.llContent;
+            View myView = TsouConfig.LISTVIEW_HAS_BG_INCLUDE_ICON ? contentView : holderView.llContent;
             int drawable = position % 2 == 0 ? TsouRescourse.drawable.LIST_VIEW_EVEN_BG : TsouRescourse.drawable.LIST_VIEW_ODD_BG;
             myView.setBackgroundResource(drawable);
         }

@@ -78,7 +78,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
     public boolean isNeedOnItemClick() {
         // Only one-item-per-row types use the list's item click. ID_3 and every other type return
         // false, because their cells handle clicks through onClick.
-        return HelpClass.isEqual(mTypeID, "1000", "1", "10") || HelpClass.isEqual(mTypeID, "2") || TypeConstant.ID_400.equals(mTypeID) || TypeConstant.ID_5.equals(mTypeID) ? true : TypeConstant.ID_3.equals(mTypeID) ? false : false;
+        return HelpClass.isEqual(mTypeID, "1000", "1", "10") || HelpClass.isEqual(mTypeID, "2") || TypeConstant.ID_400.equals(mTypeID) || TypeConstant.ID_5.equals(mTypeID);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
             holderView.textViewList.setText(mData.get(count).getTitle());
             String image_url = mData.get(count).getLogo();
             String Price = mData.get(count).getPrice2();
-            if (Price != null && !Price.equals(null)) {
+            if (Price != null) {
                 holderView.price.setVisibility(View.VISIBLE);
                 // A price of "0.0" shows placeholder text instead of a currency amount.
                 if ("0.0".equals(Price)) {
@@ -204,7 +204,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
         try {
             holderView.textViewList1.setText(mData.get(count + 1).getTitle());
             String Price = mData.get(count + 1).getPrice2();
-            if (Price != null && !Price.equals(null)) {
+            if (Price != null) {
                 holderView.price1.setVisibility(View.VISIBLE);
                 if ("0.0".equals(Price)) {
                     holderView.price1.setText("暂无报价");
@@ -339,7 +339,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
                 holderView = (HolderView1) contentView.getTag();
             }
             if (TsouConfig.LISTVIEW_HAS_DIFFERENT_BG) {
-                View myView = TsouConfig.LISTVIEW_HAS_BG_INCLUDE_ICON == true ? contentView : holderView.llContent;
+                View myView = TsouConfig.LISTVIEW_HAS_BG_INCLUDE_ICON ? contentView : holderView.llContent;
                 int drawable = position % 2 == 0 ? TsouRescourse.drawable.LIST_VIEW_EVEN_BG : TsouRescourse.drawable.LIST_VIEW_ODD_BG;
                 myView.setBackgroundResource(drawable);
             }

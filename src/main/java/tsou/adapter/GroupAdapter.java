@@ -103,8 +103,6 @@ public class GroupAdapter extends TsouAdapter<ImageListBean>
             hv = (HolderView0) convertView.getTag();
         }
 
-        mData.size();
-        
         // A logo of "0.gif" hides both image views and sets their width to 0. The else branch
         // restores visibility because a recycled row may still be hidden.
         if (mData.get(position).getLogo().equals("0.gif"))

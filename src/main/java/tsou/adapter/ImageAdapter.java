@@ -250,7 +250,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
 
             String image_url = mData.get(count).getLogo();
             String Price = mData.get(count).getPrice2();// 价格
-            if (Price != null && !Price.equals(null))
+            if (Price != null)
             {
                 holderView.price.setVisibility(View.VISIBLE);
                 // The string "0.0" is shown as a no-quotation text instead of a price.
@@ -288,7 +288,7 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
             holderView.textViewList1.setText(mData.get(count + 1).getTitle());
 
             String Price1 = mData.get(count + 1).getPrice2();
-            if (Price1 != null && !Price1.equals(null))
+            if (Price1 != null)
             {
                 holderView.price1.setVisibility(View.VISIBLE);
                 if ("0.0" .equals(mData.get(count + 1).getPrice2()))
@@ -425,8 +425,6 @@ public class ImageAdapter extends TsouAdapter<ImageListBean> implements View.OnC
             // Image height is three sixteenths of the screen width, e.g. 135 for sWidth 720.
             lp_ivLogo.height = (int) (StaticConstant.sWidth / 4f * 3f / 4f);
             holderView.leftImageView.invalidate();
-
-            lp_ivLogo.height = (int) (StaticConstant.sWidth / 4f * 3f / 4f);
 
             convertView.setTag(holderView);
         }

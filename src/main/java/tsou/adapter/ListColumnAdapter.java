@@ -246,7 +246,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
             String image_url1 = mData.get(count + 1).getLogo();
             holder.imageViewList1.setVisibility(View.VISIBLE);
             holder.imageViewList1.setImageURL(image_url1,true);
-            holder.imageViewList1.setTag(Integer.valueOf(count) + 1);
+            holder.imageViewList1.setTag(count + 1);
             holder.imageViewList1.setOnClickListener(this);
             if (isNeedTitle) {
                 holder.textViewList1.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
             String image_url2 = mData.get(count + 2).getLogo();
             holder.imageViewList2.setVisibility(View.VISIBLE);
             holder.imageViewList2.setImageURL(image_url2,true);
-            holder.imageViewList2.setTag(Integer.valueOf(count) + 2);
+            holder.imageViewList2.setTag(count + 2);
             holder.imageViewList2.setOnClickListener(this);
             if (isNeedTitle) {
                 holder.textViewList2.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class ListColumnAdapter extends TsouAdapter<ChannelBean> implements View.
                 String image_url3 = mData.get(count + 3).getLogo();
                 holder.imageViewList3.setVisibility(View.VISIBLE);
                 holder.imageViewList3.setImageURL(image_url3,true);
-                holder.imageViewList3.setTag(Integer.valueOf(count) + 3);
+                holder.imageViewList3.setTag(count + 3);
                 holder.imageViewList3.setOnClickListener(this);
                 if (isNeedTitle) {
                     holder.textViewList3.setVisibility(View.VISIBLE);

@@ -108,7 +108,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
             } else {
                 holder = (HolderView) convertView.getTag();
             }
-            int num = mData.size();
             // 是否显示列表项的图标
             if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {
                 int resID = -1;
@@ -250,7 +249,7 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
             String url = mData.get(count + 1).getLogo();
             holder.imageViewList1.setImageURL(url);
 
-            holder.imageViewList1.setTag(Integer.valueOf(count) + 1);
+            holder.imageViewList1.setTag(count + 1);
             holder.imageViewList1.setOnClickListener(this);
 
         } catch (Exception e) {
@@ -299,8 +298,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
      */
     public View getView3(int position, View convertView, ViewGroup parent) {
 
-        String child = mData.get(position).getChid();
-
         HolderView holder;
         if (convertView == null) {
             holder = new HolderView();
@@ -314,7 +311,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
         } else {
             holder = (HolderView) convertView.getTag();
         }
-        int num = mData.size();
         // 是否显示列表项的图标
         if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {
             int resID = -1;
@@ -364,8 +360,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
      */
     public View getView1(int position, View convertView, ViewGroup parent) {
 
-        String child = mData.get(position).getChid();
-
         HolderView holder;
         if (convertView == null) {
             holder = new HolderView();
@@ -379,7 +373,6 @@ public class NewsListAdapter extends TsouAdapter<NewsListBean> implements View.O
         } else {
             holder = (HolderView) convertView.getTag();
         }
-        int num = mData.size();
         // 是否显示列表项的图标
         if (HelpClass.isEqual(mType, TsouConfig.LISTVIEW_HAS_ICON_TYPE_ARRAY)) {
             int resID = -1;
