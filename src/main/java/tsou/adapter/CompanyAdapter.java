@@ -57,7 +57,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
         // getCount must match the row mapping in getView. ID_3 packs three items per row, so 7
         // items give 3 rows. The final fallback packs two per row, so 5 items give 3 rows, unless
         // the list's first item is of channel 58112 or 58114, which getView draws one per row.
-        return HelpClass.isEqual(mTypeID, "1000", "1", "10") ? mData.size() :
+        return HelpClass.isEqual(mTypeID, TypeConstant.ID_1000, TypeConstant.ID_1, TypeConstant.ID_10) ? mData.size() :
                 HelpClass.isEqual(mTypeID, TypeConstant.ID_2) ? mData.size() :
                         TypeConstant.ID_400.equals(mTypeID) ? mData.size() :
 
@@ -78,17 +78,17 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
     public boolean isNeedOnItemClick() {
         // Only one-item-per-row types use the list's item click. ID_3 and every other type return
         // false, because their cells handle clicks through onClick.
-        return HelpClass.isEqual(mTypeID, "1000", "1", "10") || HelpClass.isEqual(mTypeID, "2") || TypeConstant.ID_400.equals(mTypeID) || TypeConstant.ID_5.equals(mTypeID);
+        return HelpClass.isEqual(mTypeID, TypeConstant.ID_1000, TypeConstant.ID_1, TypeConstant.ID_10) || HelpClass.isEqual(mTypeID, TypeConstant.ID_2) || TypeConstant.ID_400.equals(mTypeID) || TypeConstant.ID_5.equals(mTypeID);
     }
 
     @Override
     public View getView(int position, View contentView, ViewGroup parent) {
         // The item's channel picks the layout of types without one of their own.
         child = mData.get(position).getChid();
-        return HelpClass.isEqual(mTypeID, "1000", "1", "10") ? getView1000(position, contentView, parent)
+        return HelpClass.isEqual(mTypeID, TypeConstant.ID_1000, TypeConstant.ID_1, TypeConstant.ID_10) ? getView1000(position, contentView, parent)
                 : TypeConstant.ID_2.equals(mTypeID) ? getView2(position, contentView, parent) :
                 TypeConstant.ID_3.equals(mTypeID) ? getView3(position, contentView, parent) :
-                        HelpClass.isEqual(mTypeID, "5") ? getView5(position, contentView, parent) :
+                        HelpClass.isEqual(mTypeID, TypeConstant.ID_5) ? getView5(position, contentView, parent) :
                                 HelpClass.isEqual(child, "58112", "58114") ? getView2(position, contentView, parent) :
                                         getViewOther(position, contentView, parent);
 
@@ -103,7 +103,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
     @Override
     public int getItemViewType(int position) {
         String chid = mData.get(position).getChid();
-        return (HelpClass.isEqual(mTypeID, "1000", "1", "10") ? HelpClass.isEqual(chid, "55726")
+        return (HelpClass.isEqual(mTypeID, TypeConstant.ID_1000, TypeConstant.ID_1, TypeConstant.ID_10) ? HelpClass.isEqual(chid, "55726")
                 : HelpClass.isEqual(chid, "58112", "58114")) ? 1 : 0;
     }
 
@@ -362,7 +362,7 @@ public class CompanyAdapter extends TsouAdapter<ImageListBean> implements View.O
                     public void onClick(View v) {
                         // The number is read from mData when the click happens, using the position
                         // captured when the row was bound.
-                        Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mData.get(position).getTel()));
+                        Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mData.get(position).getTel()));
                         mContext.startActivity(phoneIntent);
                     }
                 });
